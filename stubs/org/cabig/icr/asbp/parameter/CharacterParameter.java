@@ -1,0 +1,14 @@
+// Stand-in for org.cabig.icr.asbp.parameter.CharacterParameter: only what this project calls.
+package org.cabig.icr.asbp.parameter;
+
+public class CharacterParameter extends Parameter {
+	private String value;
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
