@@ -20,9 +20,10 @@ public class OutputFileHolder implements Comparable<OutputFileHolder> {
 
     /**
      * Both patterns are used with matches(), so they must cover the whole name. The trailing .*
-     * allows text after the extension, and "data.srt.12.gct" is GCT cluster 12.
+     * allows text after the extension, and "data.srt.12.gct" is GCT cluster 12. The reluctant
+     * prefix leaves the whole number to the group, so "foo.12.clu" is CLU cluster 12.
      */
-    public static Pattern cluPattern = Pattern.compile("^.+(\\d+)\\.clu.*");
+    public static Pattern cluPattern = Pattern.compile("^.+?(\\d+)\\.clu.*");
     public static Pattern gctPattern = Pattern.compile("^.+\\.srt\\.(\\d+)\\.gct.*");
 
     public enum OutputFileType {

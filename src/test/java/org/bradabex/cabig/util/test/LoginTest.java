@@ -40,4 +40,13 @@ public class LoginTest extends TestCase {
                 IntegrationServletUtilities.login("<username>", "<password>", serverUrl);
         assertNotNull(client);
     }
+
+    public void testLoginRefused() throws IOException {
+        try {
+            IntegrationServletUtilities.login("<username>", "wrong", serverUrl);
+            fail("a wrong password logged in");
+        } catch (LoginException e) {
+            assertTrue(e.getMessage().indexOf("REFUSED") >= 0);
+        }
+    }
 }

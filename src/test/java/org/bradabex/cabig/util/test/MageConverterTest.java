@@ -8,10 +8,12 @@ import gov.nih.nci.mageom.domain.bioassay.Reporter;
 import gov.nih.nci.mageom.domain.bioassay.ReporterDimension;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import junit.framework.TestCase;
 
 import org.bradabex.cabig.util.MageConverter;
+import org.bradabex.cabig.util.MicroArrayHolder;
 import org.bradabex.io.ParseException;
 import org.bradabex.matrix.Dataset;
 
@@ -154,6 +156,17 @@ public class MageConverterTest extends TestCase {
 		name0 = reporters[0].getName();
 		assertEquals(rowNames[0], name0);
 		
+	}
+
+	public void testExtractMicroArrayData() throws IOException {
+		String[] rowNames = {"row0", "row1"};
+		String[] colNames = {"col0", "col1", "col2"};
+		double[][] values = {{0,1,2},{3,4,5}};
+		MicroArrayHolder holder = MageConverter.extractMicroArrayData(MageConverter.createMageData(rowNames, colNames, values));
+
+		assertTrue(Arrays.equals(rowNames, holder.getRowNames()));
+		assertTrue(Arrays.equals(colNames, holder.getColumnNames()));
+		assertTrue(Arrays.deepEquals(values, holder.getValues()));
 	}
 
 	/**

@@ -29,6 +29,20 @@ public class OutputFileHolderTest extends TestCase {
         assertEquals(3, list.get(2).getClusterNumber());
     }
 
+    public void testClusterNumbersOfTenAndMore() {
+        ArrayList<OutputFileHolder> list = new ArrayList<OutputFileHolder>();
+        list.add(new OutputFileHolder("jobResults/3/foo.12.clu"));
+        list.add(new OutputFileHolder("jobResults/3/foo.1.clu"));
+        list.add(new OutputFileHolder("jobResults/3/foo.10.clu"));
+
+        ArrayList<OutputFileHolder> cluFiles = new ArrayList<OutputFileHolder>();
+        OutputFileHolder.outputFileSorter(list, cluFiles, new ArrayList<OutputFileHolder>());
+
+        assertEquals(1, cluFiles.get(0).getClusterNumber());
+        assertEquals(10, cluFiles.get(1).getClusterNumber());
+        assertEquals(12, cluFiles.get(2).getClusterNumber());
+    }
+
     public void testOdf() {
         OutputFileHolder fh = new OutputFileHolder("jobResults/3/test_s.odf");
         assertNotNull(fh);

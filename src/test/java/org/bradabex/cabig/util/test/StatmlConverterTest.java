@@ -3,7 +3,12 @@ package org.bradabex.cabig.util.test;
 import edu.duke.cabig.javar.io.StatMLSerializationException;
 import edu.duke.cabig.rproteomics.model.statml.Data;
 
+import gridextensions.ClassMembership;
+
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import junit.framework.TestCase;
 
@@ -46,6 +51,17 @@ public class StatmlConverterTest extends TestCase
         validateGct(data, "validating: " + outfile);
     }
      
+    public void testExtractClsInfoToFile() throws IOException
+    {
+        ClassMembership cls = new ClassMembership();
+        cls.setClassNames(new String[] {"A", "B"});
+        cls.setSampleClasses(new int[] {1, 0, 1});
+
+        String file = StatmlConverter.extractClsInfoToFile(cls);
+
+        assertEquals(Arrays.asList("3 2 1", "# A B", "1 0 1"), Files.readAllLines(Paths.get(file)));
+    }
+
     private void validateGct(Data data, String message)
     {
         System.out.println(message);
