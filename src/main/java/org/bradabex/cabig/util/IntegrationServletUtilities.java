@@ -55,6 +55,7 @@ public static List<OutputFileHolder> retrieveStatus (int jobId, BradaBexConfig c
 				Thread.sleep( POLLING_INTERVAL );
 			} catch (InterruptedException e) {
 				logger.error( "received unexpected interruption exception while waiting for task to complete." , e );
+				Thread.currentThread().interrupt();
 				return null;
 			}
     }
@@ -186,10 +187,9 @@ public static HttpClient login(String username, String password, String loginUrl
 public static void downloadFile (OutputFileHolder fileHolder, HttpClient client) throws IOException {
   FileOutputStream writer = null;
   InputStream input = null;
+  GetMethod method = new GetMethod(fileHolder.getUrl());
   
   try {
-  	GetMethod method = new GetMethod(fileHolder.getUrl());
-  	
   	int statusCode = client.executeMethod(method);
   	
   	if ( statusCode != HttpStatus.SC_OK) {
@@ -224,6 +224,7 @@ public static void downloadFile (OutputFileHolder fileHolder, HttpClient client)
   		} catch (IOException e2) {
 	  	}
   	}
+  	method.releaseConnection();
   }
 }
 
