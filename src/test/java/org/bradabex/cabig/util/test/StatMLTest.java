@@ -6,6 +6,7 @@ import edu.duke.cabig.rproteomics.model.statml.Array;
 import edu.duke.cabig.rproteomics.model.statml.Data;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 import junit.framework.TestCase;
@@ -56,9 +57,8 @@ public class StatMLTest extends TestCase {
         for (Array anArray : myArrays) {
             String dimensions = anArray.getDimensions();
             StringTokenizer st = new StringTokenizer(dimensions, ",");
-            // Room for at most three comma-separated lengths; a fourth token would run past the
-            // end of the array.
-            int[] lengths = new int[3];
+            // One slot a comma-separated length.
+            int[] lengths = new int[st.countTokens()];
             int i = 0;
             while (st.hasMoreTokens()){
                 String token = st.nextToken();
@@ -69,8 +69,7 @@ public class StatMLTest extends TestCase {
             }
 
             Class c = Class.forName(anArray.getType());
-            // Unused slots stay 0, so "2" gives lengths {2, 0, 0}, a three-dimensional array whose
-            // outer length is 2.
+            // "2" gives lengths {2}, the one-dimensional array that was serialized.
             Object[] myDoubles = (Object[]) java.lang.reflect.Array.newInstance(c, lengths);
 
             assertEquals(2, myDoubles.length);
@@ -100,6 +99,7 @@ public class StatMLTest extends TestCase {
         sample1.setType("java.lang.Double");
         Double[] sample1Values = {1.1, 1.2};
         String sample1Encoded = aSerializer.serialize(null, sample1Values);
+        sample1.setBase64Value(sample1Encoded);
 
         // Each sample is deserialized right away to check the encoding keeps both values.
         Object[] sample1DeserArray = aSerializer.deserialize(sample1Encoded);
@@ -111,6 +111,7 @@ public class StatMLTest extends TestCase {
         sample2.setType("java.lang.Double");
         Double[] sample2Values = {2.1, 2.2};
         String sample2Encoded = aSerializer.serialize(null, sample2Values);
+        sample2.setBase64Value(sample2Encoded);
 
         Object[] sample2DeserArray = aSerializer.deserialize(sample2Encoded);
         assertEquals(2, sample2DeserArray.length);
@@ -123,6 +124,7 @@ public class StatMLTest extends TestCase {
         sample3.setType("java.lang.Double");
         Double[] sample3Values = {3.1, 3.2};
         String sample3Encoded = aSerializer.serialize(null, sample3Values);
+        sample3.setBase64Value(sample3Encoded);
 
         Object[] sample3DeserArray = aSerializer.deserialize(sample3Encoded);
         assertEquals(2, sample3DeserArray.length);
@@ -140,5 +142,10 @@ public class StatMLTest extends TestCase {
         Data data = new Data();
         data.setArray(arrays);
 
+        // Each sample column of the data object reads back to its values.
+        Double[][] samplesValues = {sample1Values, sample2Values, sample3Values};
+        for (int j = 1; j < arrays.length; j++) {
+            assertTrue(Arrays.equals(samplesValues[j - 1], aSerializer.deserialize(data.getArray()[j].getBase64Value())));
+        }
     }
 }
