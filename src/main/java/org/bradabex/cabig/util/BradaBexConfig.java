@@ -5,14 +5,14 @@ import java.util.ResourceBundle;
 public class BradaBexConfig {
 	// Keys into the property file
 	private static final String TASK_LSID_KEY = "taskLsid";
-	private static final String GENE_PATTERN_LOGIN_NAME_KEY = "bradaBexLoginName";
-	private static final String GENE_PATTERN_PASSWORD_KEY = "bradaBexPassword";
-	private static final String GENE_PATTERN_HOSTNAME_KEY = "bradaBexHostname";
-	private static final String GENE_PATTERN_PORT_KEY = "bradaBexPort";
+	private static final String BRADA_BEX_LOGIN_NAME_KEY = "bradaBexLoginName";
+	private static final String BRADA_BEX_PASSWORD_KEY = "bradaBexPassword";
+	private static final String BRADA_BEX_HOSTNAME_KEY = "bradaBexHostname";
+	private static final String BRADA_BEX_PORT_KEY = "bradaBexPort";
 	private static final String INTEGRATION_HOSTNAME_KEY = "integrationHostname";
 	private static final String INTEGRATION_PORT_KEY = "integrationPort";
 	private static final String INTEGRATION_CONTEXT_KEY = "integrationContext";
-	private static final String GENE_PATTERN_CONTEXT_KEY = "bradaBexContext";
+	private static final String BRADA_BEX_CONTEXT_KEY = "bradaBexContext";
 	
 	private static final String SUBMIT_TASK_KEY = "submitTask";
 	private static final String TASK_STATUS_KEY = "taskStatus";
@@ -36,8 +36,8 @@ public class BradaBexConfig {
 	 * 
 	 */
 	public BradaBexConfig(final String baseName) {
-		username = getStringForKey(GENE_PATTERN_LOGIN_NAME_KEY, baseName);
-		password = getStringForKey(GENE_PATTERN_PASSWORD_KEY, baseName);
+		username = getStringForKey(BRADA_BEX_LOGIN_NAME_KEY, baseName);
+		password = getStringForKey(BRADA_BEX_PASSWORD_KEY, baseName);
 		taskStatusUrl = getIntegrationServletUrl(TASK_STATUS_KEY, baseName);
 		submitTaskUrl = getIntegrationServletUrl(SUBMIT_TASK_KEY, baseName);
 		bradaBexLoginUrl = getBradaBexUrl(LOGIN_PAGE_KEY, baseName);
@@ -50,7 +50,7 @@ public class BradaBexConfig {
 		return bundle.getString(key).trim();
 	}
 
-	private void getIntegrationServletBaseUrl(final String baseName, final StringBuffer buf) {
+	private void appendIntegrationServletBaseUrl(final String baseName, final StringBuffer buf) {
 		buf.append("http://");
 		buf.append(getIntegrationHostname(baseName));
 		buf.append(":");
@@ -60,7 +60,7 @@ public class BradaBexConfig {
 		buf.append("/");
 	}
 
-	private void getBradaBexBaseUrl(final String baseName, final StringBuffer buf) {
+	private void appendBradaBexBaseUrl(final String baseName, final StringBuffer buf) {
 		buf.append("http://");
 		buf.append(getBradaBexHostname(baseName));
 		buf.append(":");
@@ -72,14 +72,14 @@ public class BradaBexConfig {
 
 	private String getIntegrationServletUrl(final String key, final String baseName) {
 		final StringBuffer buf = new StringBuffer();
-		getIntegrationServletBaseUrl(baseName, buf);
+		appendIntegrationServletBaseUrl(baseName, buf);
 		buf.append(getStringForKey(key, baseName));
 		return new String(buf);
 	}
 
 	private String getBradaBexUrl(final String key, final String baseName) {
 		final StringBuffer buf = new StringBuffer();
-		getBradaBexBaseUrl(baseName, buf);
+		appendBradaBexBaseUrl(baseName, buf);
 		buf.append(getStringForKey(key, baseName));
 		return new String(buf);
 	}
@@ -106,16 +106,16 @@ public class BradaBexConfig {
 	}
 
 	private String getBradaBexHostname(final String baseName) {
-		return getStringForKey(GENE_PATTERN_HOSTNAME_KEY, baseName);
+		return getStringForKey(BRADA_BEX_HOSTNAME_KEY, baseName);
 	}
 	private String getBradaBexPort(final String baseName) {
-		return getStringForKey(GENE_PATTERN_PORT_KEY, baseName);
+		return getStringForKey(BRADA_BEX_PORT_KEY, baseName);
 	}
 	private String getIntegrationContext(final String baseName) {
 		return getStringForKey(INTEGRATION_CONTEXT_KEY, baseName);
 	}
 	private String getBradaBexContext(final String baseName) {
-		return getStringForKey(GENE_PATTERN_CONTEXT_KEY, baseName);
+		return getStringForKey(BRADA_BEX_CONTEXT_KEY, baseName);
 	}
 	
 	public String getPassword() {

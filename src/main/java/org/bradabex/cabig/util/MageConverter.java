@@ -167,7 +167,7 @@ public class MageConverter {
 	}
 
 	/**
-	 * Convenience method mapping mage object to GP Dataset
+	 * Convenience method mapping mage object to BradaBex Dataset
 	 * 
 	 * @param dbad
 	 * @return org.bradabex.matrix.Dataset

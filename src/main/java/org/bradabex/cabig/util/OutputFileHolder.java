@@ -39,7 +39,7 @@ public class OutputFileHolder implements Comparable<OutputFileHolder> {
     /** the originally input name of the file */
     private String name;
 
-    /** the url for downloading a remote gp output file */
+    /** the url for downloading a remote BradaBex output file */
     private String url;
 
     /** the temporary name of a local file */
@@ -71,7 +71,7 @@ public class OutputFileHolder implements Comparable<OutputFileHolder> {
     }
 
     /**
-     * exclusively used for converting GP output to local files
+     * exclusively used for converting BradaBex output to local files
      * 
      * @param url
      */
