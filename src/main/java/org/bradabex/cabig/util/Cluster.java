@@ -8,7 +8,7 @@ public class Cluster {
 	
 	public String[] getItemNames() {
 		
-		return (String[]) itemNames.toArray(new String[itemNames.size()]);
+		return itemNames.toArray(new String[itemNames.size()]);
 	}
 	
 	public void addItemName( String itemName ) {

@@ -49,7 +49,7 @@ public class ClusterFileUtilities
 			}
 		}
 		
-		return (Cluster[]) clusters.toArray(new Cluster[clusters.size()]);
+		return clusters.toArray(new Cluster[clusters.size()]);
 	}
 	
 	public static ConsensusMatrix parseGctFile( String filename ) throws IOException, ParseException {

@@ -237,7 +237,7 @@ public class MageConverter {
 			reporter.setName(rowNames[i]);
 			reporters.add(reporter);
 		}
-		Reporter[] reporterArray = (Reporter[]) reporters.toArray(new Reporter[reporters.size()]);
+		Reporter[] reporterArray = reporters.toArray(new Reporter[reporters.size()]);
 		designElementDimension.setReporters(reporterArray);
 		
 		BioAssayDimension bioAssayDimension = new BioAssayDimension();
@@ -249,7 +249,7 @@ public class MageConverter {
 			mba.setName(colNames[j]);
 			bioAssays.add(mba);
 		}
-		BioAssay[] bioAssaysArray = (BioAssay[]) bioAssays.toArray(new BioAssay[bioAssays.size()]);
+		BioAssay[] bioAssaysArray = bioAssays.toArray(new BioAssay[bioAssays.size()]);
 		bioAssayDimension.setBioAssays(bioAssaysArray);
 		
 		BioDataCube bioDataCube = new BioDataCube();
