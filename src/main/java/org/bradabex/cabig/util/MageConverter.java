@@ -143,7 +143,7 @@ public class MageConverter {
 	 * @throws ParseException
 	 */
 	public static DerivedBioAssayData readGctFile(String filename) throws IOException, ParseException {		
-		org.bradabex.matrix.Dataset dataset = IOUtil.readDataset(filename);
+		Dataset dataset = IOUtil.readDataset(filename);
 		DerivedBioAssayData dbad = createMageData(dataset);
 		
 		return dbad;

@@ -121,9 +121,8 @@ public class StatmlConverter {
      */
     public static Data readGctFile(String filename) throws IOException, ParseException, StatMLSerializationException {
 
-        Data data = new Data();
-        org.bradabex.matrix.Dataset dataset = IOUtil.readDataset(filename);
-        data = createStatmlData(dataset);
+        Dataset dataset = IOUtil.readDataset(filename);
+        Data data = createStatmlData(dataset);
 
         return data;
     }
