@@ -48,7 +48,7 @@ public class OutputFileHolder implements Comparable<OutputFileHolder> {
     /**
      * The file name is everything after jobResults/<digits>/, including any further path segments.
      */
-    private static Pattern p = Pattern.compile(".*jobResults/\\d+/(.+)");
+    private static Pattern fileNamePattern = Pattern.compile(".*jobResults/\\d+/(.+)");
     private static Pattern fixupPattern = Pattern.compile("(.*):80//(.*)");
     
     /**
@@ -126,7 +126,7 @@ public class OutputFileHolder implements Comparable<OutputFileHolder> {
     private String extractFileName(String url) {
         String filename = null;
 
-        Matcher m = p.matcher(url);
+        Matcher m = fileNamePattern.matcher(url);
         if (m.matches()) {
             filename = m.group(1);
         }
